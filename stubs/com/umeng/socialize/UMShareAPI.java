@@ -1,0 +1,12 @@
+// Stand-in for the share SDK: a single inert instance.
+package com.umeng.socialize;
+
+import android.content.Context;
+
+public class UMShareAPI {
+    private static final UMShareAPI INSTANCE = new UMShareAPI();
+
+    public static UMShareAPI get(Context context) {
+        return INSTANCE;
+    }
+}
