@@ -82,7 +82,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             setTabState();
             FragmentManager fm = getSupportFragmentManager();
             FragmentTransaction transation = fm.beginTransaction();
-            transation.add(R.id.main_container, new HomeFragment()).commit();
+            homeFragment = new HomeFragment();
+            transation.add(R.id.main_container, homeFragment).commit();
         }
     }
 
