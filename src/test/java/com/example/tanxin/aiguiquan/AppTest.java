@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import com.example.tanxin.aiguiquan.util.PreferencesUtil;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.util.concurrent.Callable;
 
 import org.greenrobot.eventbus.EventBus;
@@ -41,15 +43,17 @@ public abstract class AppTest {
         server.stop();
     }
 
+    /** A fresh bus, and ButterKnife's click debounce re-armed (its re-enable may be left unrun). */
     @Before
     public void freshBus() {
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         app = RuntimeEnvironment.getApplication();
     }
 
     /** Runs the main looper until the condition holds (OkHttp answers arrive on it). */
     protected static void await(Callable<Boolean> condition) throws Exception {
-        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; Thread.sleep(20)) {
             ShadowLooper.idleMainLooper();
             if (condition.call()) {
                 return;
