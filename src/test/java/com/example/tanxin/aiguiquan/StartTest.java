@@ -32,10 +32,10 @@ public class StartTest extends AppTest {
         assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
 
         final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
-        System.out.println("Splash: " + splash.getClass().getSimpleName());
         await(() -> splash.isFinishing());
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        System.out.println("SplashActivity (finished) -> MainActivity");
 
         final MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         assertTrue(((RadioButton) main.findViewById(R.id.rb_home)).isChecked());
@@ -43,6 +43,6 @@ public class StartTest extends AppTest {
         assertTrue(home instanceof HomeFragment && home.isVisible());
         await(() -> home.getView().findViewById(R.id.pager) != null && texts(home.getView()).contains("全部"));
         await(() -> texts(main.getWindow().getDecorView()).contains("电影群演招募"));
-        System.out.println("Main: " + texts(main.getWindow().getDecorView()));
+        System.out.println("MainActivity shows: " + texts(main.getWindow().getDecorView()));
     }
 }
