@@ -9,6 +9,9 @@ import com.example.tanxin.aiguiquan.R;
 import com.example.tanxin.aiguiquan.base.BaseActivity;
 import com.example.tanxin.aiguiquan.widget.TitleBar;
 
+/**
+ * A plain screen: a title bar with the activity's label and back.
+ */
 public class FeedbackActivity extends BaseActivity {
     @BindView(R.id.titlebar)
     TitleBar titlebar;
@@ -20,7 +23,7 @@ public class FeedbackActivity extends BaseActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        titlebar.setTitle("意见反馈");
+        titlebar.setTitle(getTitle());
         titlebar.setOnTitleBarLeftListener(new TitleBar.TitleBarLeftListener() {
             @Override
             public void leftClick(View v) {
