@@ -64,6 +64,8 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
         int start = objects.size(), before = getItemCount();
         objects.addAll(items);
         notifyItemRangeInserted(start, getItemCount() - before);
+        // The footer moved down: bind it again, so it loads when it next shows.
+        if (before > start) notifyItemChanged(getCount());
     }
 
     public void clear() {
