@@ -82,14 +82,6 @@ public class SlidingTabLayout extends HorizontalScrollView {
         setViewPager(viewPager);
     }
 
-    public int getTabCount() {
-        return tabs.getChildCount();
-    }
-
-    public int getCurrentTab() {
-        return pager == null ? 0 : pager.getCurrentItem();
-    }
-
     private void select(int position) {
         for (int i = 0; i < tabs.getChildCount(); i++) {
             TextView tab = (TextView) tabs.getChildAt(i);

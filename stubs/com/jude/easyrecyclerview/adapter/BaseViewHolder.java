@@ -1,7 +1,6 @@
 // Stand-in for the easy list widget: view holder that receives its item through setData.
 package com.jude.easyrecyclerview.adapter;
 
-import android.content.Context;
 import android.support.annotation.IdRes;
 import android.support.annotation.LayoutRes;
 import android.support.v7.widget.RecyclerView;
@@ -23,9 +22,5 @@ public class BaseViewHolder<M> extends RecyclerView.ViewHolder {
 
     protected <T extends View> T $(@IdRes int id) {
         return itemView.findViewById(id);
-    }
-
-    protected Context getContext() {
-        return itemView.getContext();
     }
 }

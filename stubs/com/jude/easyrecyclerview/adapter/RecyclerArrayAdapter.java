@@ -52,10 +52,6 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
 
     public abstract BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType);
 
-    public Context getContext() {
-        return context;
-    }
-
     public void add(T item) {
         addAll(Collections.singletonList(item));
     }

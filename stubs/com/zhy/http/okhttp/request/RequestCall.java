@@ -15,18 +15,13 @@ import okhttp3.Response;
 
 public class RequestCall {
     private final Request request;
-    private Call call;
 
     public RequestCall(Request request) {
         this.request = request;
     }
 
-    public Call getCall() {
-        return call;
-    }
-
     public <T> void execute(final Callback<T> callback) {
-        call = OkHttpUtils.getInstance().getOkHttpClient().newCall(request);
+        Call call = OkHttpUtils.getInstance().getOkHttpClient().newCall(request);
         call.enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call c, IOException e) {
