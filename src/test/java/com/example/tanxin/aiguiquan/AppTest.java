@@ -1,5 +1,6 @@
 package com.example.tanxin.aiguiquan;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
 import android.app.Application;
@@ -8,12 +9,17 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.example.tanxin.aiguiquan.util.PreferencesUtil;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import java.io.IOException;
 import java.util.concurrent.Callable;
 
+import okhttp3.HttpUrl;
+
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -32,6 +38,9 @@ import server.BackendServer;
 public abstract class AppTest {
     protected static BackendServer server;
     protected Application app;
+    /** How list requests fare: "" as served, "fail" fails them, "empty" asks for rows older than all. */
+    protected static volatile String lists;
+    private static volatile String tokenUrl;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -49,6 +58,27 @@ public abstract class AppTest {
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         app = RuntimeEnvironment.getApplication();
+        lists = "";
+        tokenUrl = null;
+        OkHttpUtils.initClient(OkHttpUtils.getInstance().getOkHttpClient().newBuilder().addInterceptor(c -> {
+            HttpUrl u = c.request().url();
+            if (u.queryParameter("access_token") != null) {
+                tokenUrl = u.toString();
+            }
+            if (u.encodedPath().endsWith("Home") && lists.equals("fail")) {
+                throw new IOException("down");
+            }
+            if (u.encodedPath().endsWith("Home") && lists.equals("empty")) {
+                u = u.newBuilder().setQueryParameter("createTime", "0").build();
+            }
+            return c.proceed(c.request().newBuilder().url(u).build());
+        }).build());
+    }
+
+    /** No request carries the access token in its URL. */
+    @After
+    public void noTokenInUrl() {
+        assertEquals(null, tokenUrl);
     }
 
     /** Runs the main looper until the condition holds (OkHttp answers arrive on it). */

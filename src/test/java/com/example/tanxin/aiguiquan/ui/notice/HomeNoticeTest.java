@@ -1,6 +1,7 @@
 package com.example.tanxin.aiguiquan.ui.notice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -73,9 +74,14 @@ public class HomeNoticeTest extends AppTest {
         return next.getComponent().getShortClassName() + " " + next.getStringExtra("id");
     }
 
-    /** First start fills rows 1-3, tabs "全部" first; a later start updates row 1 and builds tabs from row 2. */
+    /** More waits for the tabs; first start fills rows 1-3, tabs "全部" first; a later start updates row 1 and builds tabs from row 2. */
     @Test
     public void channelsCachedThenReadFromRowTwo() throws Exception {
+        synchronized (server) {
+            main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            main.findViewById(R.id.lay_more).performClick();
+            assertNull(shadowOf(main).getNextStartedActivity());
+        }
         start();
         assertEquals("全部 演员 模特 主持 歌手 舞蹈 ", texts(main.findViewById(R.id.layout_tab)));
         assertEquals("演员 模特 主持 歌手 舞蹈 ", names(1));
@@ -94,18 +100,24 @@ public class HomeNoticeTest extends AppTest {
         await(() -> ids(list(1)).equals("5 9 "));
     }
 
-    /** Refresh, load-more to its stop, channel and province filters, offline pause, row click, empty view's button. */
+    /** Refresh, load-more failed, emptied or to its stop, channel and province filters, offline pause, row click, empty view's button. */
     @Test
     public void noticeListPagesFiltersAndEmptyView() throws Exception {
         start();
         EasyRecyclerView all = list(0), actor = list(1);
-        await(() -> ids(all).equals("1 2 3 4 5 6 7 8 9 10 "));
+        await(() -> ids(all).equals("1 2 3 4 5 6 7 8 9 10 ") && ids(actor).equals("1 4 7 12 "));
         assertEquals("电影群演招募 星光影视 北京 2026-11-20 ", texts(row(all, 0)));
+        lists = "fail";
         all.getRecyclerView().scrollToPosition(10);
+        await(() -> texts(all).contains("加载失败,点击重试"));
+        lists = "empty";
+        row(all, 10).performClick();
+        await(() -> texts(all).contains("没有更多了"));
+        lists = "";
+        row(all, 10).performClick();
         await(() -> ids(all).equals("1 2 3 4 5 6 7 8 9 10 11 12 "));
         all.getRecyclerView().scrollToPosition(12);
         await(() -> texts(all).contains("没有更多了") && ids(all).length() == 27);
-        await(() -> ids(actor).equals("1 4 7 12 "));
         assertEquals("电影群演招募 星光影视 演员 北京 2026-11-20 ", texts(row(actor, 0)));
 
         EventBus.getDefault().post(new MessageEvent("上海", 9));

@@ -112,7 +112,7 @@ public class NoticeToolsTest extends AppTest {
         assertArrayEquals(ab, TextUtils.concat(new String[]{"a"}, TextUtils.concat(null, new String[]{"b"})));
     }
 
-    /** No rows: toast; 立即反馈 opens feedback; img_back and back key finish. */
+    /** No rows, or row 2 alone: toast; 立即反馈 opens feedback; img_back and back key finish. */
     @Test
     public void channelFeedbackAndBack() {
         MoreActivity more = more();
@@ -120,7 +120,9 @@ public class NoticeToolsTest extends AppTest {
         click(more.findViewById(R.id.tv_feedback));
         assertEquals(FeedbackActivity.class.getName(), shadowOf(more).getNextStartedActivity().getComponent().getClassName());
         click(more.findViewById(R.id.img_back));
+        new AllTypeDao(app).addAllType(new AllType(2, json(0, 0)));
         MoreActivity other = more();
+        assertEquals(2, ShadowToast.shownToastCount());
         assertTrue(other.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertTrue(more.isFinishing() && other.isFinishing());
     }

@@ -102,6 +102,8 @@ public class TalentTest extends AppTest {
             t = talent();
             assertNull(dao.queryId(2));
             assertEquals("", tabs(t));
+            click(t.getView().findViewById(R.id.fab));
+            assertNull(shadowOf(main).getNextStartedActivity());
         }
         await(() -> tabs(t).equals("全部 演员 模特 主持 歌手 舞蹈 "));
         assertTrue(dao.queryId(1).getTypejson().contains("舞蹈") && dao.queryId(2).getTypejson().contains("全部"));
@@ -123,10 +125,14 @@ public class TalentTest extends AppTest {
         assertEquals(0, pager.getCurrentItem());
     }
 
-    /** "全部": rows with auth icons, row click, offline pause and retry, a page past the end stops. */
+    /** "全部": a failed first load, rows with auth icons, row click, offline or failed pause and retry, an emptied or past-the-end page stops. */
     @Test
     public void pages() throws Exception {
+        lists = "fail";
         EasyRecyclerView l = list(talent(), 0);
+        await(() -> ((View) l.getRecyclerView().getParent()).getVisibility() == View.VISIBLE);
+        lists = "";
+        EventBus.getDefault().post(new MessageEvent("全国", 0));
         RecyclerArrayAdapter<?> a = adapter(l);
         await(() -> a.getCount() == 10);
         assertEquals("影视演员林晓 林晓 北京 2026-11-19 ", texts(row(l, 0)));
@@ -144,12 +150,20 @@ public class TalentTest extends AppTest {
         rv.scrollToPosition(10);
         await(() -> texts(l).contains("加载失败,点击重试"));
         shadowOf(cm).setActiveNetworkInfo(net);
+        lists = "fail";
+        ShadowToast.reset();
+        click(row(l, 10));
+        await(() -> "down".equals(ShadowToast.getTextOfLatestToast()) && texts(l).contains("加载失败,点击重试"));
+        lists = "empty";
+        click(row(l, 10));
+        await(() -> texts(l).contains("没有更多了"));
+        lists = "";
         click(row(l, 10));
         await(() -> a.getCount() == 12);
         rv.scrollToPosition(12);
         await(() -> texts(l).contains("没有更多了"));
         asked.sort(null);
-        assertEquals("[1 0 1, 1 0 null, 2 0 null, 3 0 null]", asked.toString());
+        assertEquals("[1 0 1, 1 0 null, 2 0 null, 2 0 null, 3 0 null]", asked.toString());
     }
 
     /** Saved or posted province, channel filter, sum under 10 stops at once, empty view button. */

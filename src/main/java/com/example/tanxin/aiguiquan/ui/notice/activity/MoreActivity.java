@@ -80,7 +80,7 @@ public class MoreActivity extends BaseActivity implements OnChannelDragListener{
         AllType recommentChanner = allTypeDao.queryId(3);
 
 
-        if (myChanner == null && recommentChanner == null) {
+        if (myChanner == null || recommentChanner == null) {
             Toast.makeText(MoreActivity.this, "系统异常，请稍后重试", Toast.LENGTH_SHORT).show();
         } else {
 

@@ -60,8 +60,9 @@ public class SendResumeActivity extends BaseActivity {
 
     private void RequestData(final String token, final String phone, final String psd) {
         OkHttpUtils.post()
-                .url("http://www.service.example/v1/api/mobile/resume/myResume?access_token=" + token)
+                .url("http://www.service.example/v1/api/mobile/resume/myResume")
                 .tag(this)
+                .addParams("access_token", token)
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -115,7 +116,8 @@ public class SendResumeActivity extends BaseActivity {
     private void SendData(final String resumeId, final String token, final String phone, final String psd, final String notificationId) {
         OkHttpUtils.post()
                 .tag(this)
-                .url("http://www.service.example/v1/api/mobile/notification/sendres?access_token=" + token)
+                .url("http://www.service.example/v1/api/mobile/notification/sendres")
+                .addParams("access_token", token)
                 .addParams("notificationId", notificationId)
                 .addParams("resumeId", resumeId)
                 .build()

@@ -175,7 +175,7 @@ public class MyMoreAdapter extends BaseMultiItemQuickAdapter<Type> {
 
                             }
                         });
-                baseViewHolder.setVisible(R.id.ivDelete, isEdit)
+                baseViewHolder.setVisible(R.id.ivDelete, isEdit && !type.getData().getTypeName().equals("全部"))
                         .setOnLongClickListener(R.id.tvChannel, new View.OnLongClickListener() {
 
                             @Override
@@ -226,10 +226,8 @@ public class MyMoreAdapter extends BaseMultiItemQuickAdapter<Type> {
                 });
 
                 //除“全部”以外的条目在编辑模式下可显示删除图标
-                if (!type.getData().getTypeName().equals("全部")) {
-                    View ivDelete = baseViewHolder.getView(R.id.ivDelete);
-                    ivDelete.setTag(true);
-                }
+                View ivDelete = baseViewHolder.getView(R.id.ivDelete);
+                ivDelete.setTag(!type.getData().getTypeName().equals("全部"));
 
                 TextView mytxt = (TextView) baseViewHolder.getView(R.id.tvChannel);
                 if (type.getData().getTypeName().equals(currentName)) {

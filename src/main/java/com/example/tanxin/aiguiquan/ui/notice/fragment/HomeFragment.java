@@ -159,9 +159,13 @@ public class HomeFragment extends BaseFragment {
                 break;
             //四个横条更多
             case R.id.lay_more:
+                // allList stays null until the first category response arrives, and there is no
+                // current tab to pass before that.
+                if (allList == null) {
+                    break;
+                }
                 Intent intent2 = new Intent(getActivity(), MoreActivity.class);
-                // Tabs are built from allList, so the pager position indexes it directly. allList
-                // stays null until the first category response arrives.
+                // Tabs are built from allList, so the pager position indexes it directly.
                 intent2.putExtra("current", allList.get(pager.getCurrentItem()).getTypeName());
                 // Request code 1000 must match the case in onActivityResult.
                 startActivityForResult(intent2, 1000);

@@ -234,6 +234,7 @@ public class HomeListFragment extends BaseFragment implements RecyclerArrayAdapt
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         ToastUtil.showErrorToast(context, e.getMessage());
+                        adapter.pauseMore();
                     }
 
                     @Override
@@ -242,9 +243,14 @@ public class HomeListFragment extends BaseFragment implements RecyclerArrayAdapt
                             ToastUtil.showErrorToast(context, "服务器异常");
                         } else {
                             HomeListModel model = GsonUtil.GsonToBean(response, HomeListModel.class);
-                            // A total of 0 shows the empty view instead of changing the list.
+                            // A total of 0 shows the empty view instead of changing the list on
+                            // page 1, and stops load-more on a later page.
                             if (model.getData().getPage().getSum() == 0) {
-                                recycleView.showEmpty();
+                                if (page == 1) {
+                                    recycleView.showEmpty();
+                                } else {
+                                    adapter.stopMore();
+                                }
                             } else {
                                 if (page == 1) {
                                     // Clearing here, not in onRefresh, keeps the old items visible

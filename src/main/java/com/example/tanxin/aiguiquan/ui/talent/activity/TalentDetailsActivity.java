@@ -127,8 +127,9 @@ public class TalentDetailsActivity extends BaseActivity {
 
     private void Download(String token, final String phone, final String psd) {
         OkHttpUtils.post()
-                .url("http://www.service.example/v1/api/mobile/resume/download?access_token=" + token)
+                .url("http://www.service.example/v1/api/mobile/resume/download")
                 .tag(this)
+                .addParams("access_token", token)
                 .addParams("resumeId", resumeId)
                 .build()
                 .execute(new StringCallback() {

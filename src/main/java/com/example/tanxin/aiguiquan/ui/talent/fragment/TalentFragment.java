@@ -132,6 +132,10 @@ public class TalentFragment extends BaseFragment {
 
     @OnClick(R.id.fab)
     public void onClick() {
+        // No tabs yet: allList is null until the categories are loaded.
+        if (allList == null) {
+            return;
+        }
         Intent intent = new Intent(getActivity(), MoreActivity.class);
         // Pager positions match allList indexes because the adapter is built from the same list.
         intent.putExtra("current", allList.get(pager.getCurrentItem()).getTypeName());

@@ -243,16 +243,21 @@ public class TalentListFragment extends BaseFragment implements SwipeRefreshLayo
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         ToastUtil.showErrorToast(context, e.getMessage());
+                        adapter.pauseMore();
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
                         TalentListModel model = GsonUtil.GsonToBean(response, TalentListModel.class);
                         String pages = "" + model.getData().getPage().getSum();
-                        // sum is turned into a string first. A value of "0" shows the empty view
-                        // and leaves page unchanged.
+                        // sum is turned into a string first. A value of "0" shows the empty view on
+                        // page 1, stops load-more on a later page, and leaves page unchanged.
                         if (!TextUtils.isNull(pages) && pages.equals("0")) {
-                            recycleView.showEmpty();
+                            if (page == 1) {
+                                recycleView.showEmpty();
+                            } else {
+                                adapter.stopMore();
+                            }
                         } else {
                             // Page 1 replaces the adapter contents. Later pages append to them.
                             if (page == 1) {
