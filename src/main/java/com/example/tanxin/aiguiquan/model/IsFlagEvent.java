@@ -13,7 +13,7 @@ public class IsFlagEvent {
         return flag;
     }
 
-    public boolean islag() {
+    public boolean isFlag() {
         return isflag;
     }
 }

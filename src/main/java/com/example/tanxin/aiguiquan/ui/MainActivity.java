@@ -162,15 +162,15 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         // "1", "2" or "3" clears that flag, then the badge is recomputed from all three. For "4"
         // the badge is set visible, but showNot() right after decides the final state. Unknown
         // flags only recompute.
-        if(info.islag()) {
+        if(info.isFlag()) {
             imgNot.setVisibility(View.VISIBLE);
         } else {
             if(info.getFlag().equals("1")) {
-                isNotice = info.islag();
+                isNotice = info.isFlag();
             } else if(info.getFlag().equals("2")) {
-                isAttess = info.islag();
+                isAttess = info.isFlag();
             } else if(info.getFlag().equals("3")) {
-                isGetRec = info.islag();
+                isGetRec = info.isFlag();
             } else if(info.getFlag().equals("4")) {
                 imgNot.setVisibility(View.VISIBLE);
             }
