@@ -1,5 +1,6 @@
 package com.example.tanxin.aiguiquan.ui.talent.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.Toast;
@@ -148,9 +149,8 @@ public class TalentFragment extends BaseFragment {
 
         switch (requestCode) {
             case 1000:
-                // -1 is Activity.RESULT_OK. The "position" extra arrives as a string and becomes
-                // the pager index.
-                if (resultCode == -1) {
+                // The "position" extra arrives as a string and becomes the pager index.
+                if (resultCode == Activity.RESULT_OK) {
                     pager.setCurrentItem(Integer.parseInt(data.getStringExtra("position")));
                 }
                 break;
