@@ -229,7 +229,7 @@ public class MyMoreAdapter extends BaseMultiItemQuickAdapter<Type> {
                 View ivDelete = baseViewHolder.getView(R.id.ivDelete);
                 ivDelete.setTag(!type.getData().getTypeName().equals("全部"));
 
-                TextView mytxt = (TextView) baseViewHolder.getView(R.id.tvChannel);
+                TextView mytxt = baseViewHolder.getView(R.id.tvChannel);
                 if (type.getData().getTypeName().equals(currentName)) {
                     mytxt.setBackgroundResource(R.drawable.btn_fillet);
                     mytxt.setTextColor(Color.WHITE);
@@ -294,7 +294,7 @@ public class MyMoreAdapter extends BaseMultiItemQuickAdapter<Type> {
         isEdit = isflag;
         int childcontent = recycle.getChildCount();
         for (int i = 0; i < childcontent; i++) {
-            ImageView ivDelete = (ImageView) recycle.getChildAt(i).findViewById(R.id.ivDelete);
+            ImageView ivDelete = recycle.getChildAt(i).findViewById(R.id.ivDelete);
             if (ivDelete != null) {
                 boolean d = false;
                 if (ivDelete.getTag() != null && (boolean) ivDelete.getTag()) {

@@ -134,8 +134,8 @@ public class HomeListFragment extends BaseFragment implements RecyclerArrayAdapt
         });
         //设置空布局
         View view = LayoutInflater.from(context).inflate(R.layout.view_null, null);
-        TextView tv_content = (TextView) view.findViewById(R.id.tv_content);
-        TextView tv_btn = (TextView) view.findViewById(R.id.tv_btn);
+        TextView tv_content = view.findViewById(R.id.tv_content);
+        TextView tv_btn = view.findViewById(R.id.tv_btn);
         tv_content.setText("还没有通告，我来发一条");
         tv_btn.setText("立即发布");
         tv_btn.setOnClickListener(new View.OnClickListener() {

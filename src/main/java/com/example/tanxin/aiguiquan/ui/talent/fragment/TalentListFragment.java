@@ -140,8 +140,8 @@ public class TalentListFragment extends BaseFragment implements SwipeRefreshLayo
             }
         });
         View view = LayoutInflater.from(context).inflate(R.layout.view_null, null);
-        TextView tv_content = (TextView) view.findViewById(R.id.tv_content);
-        TextView tv_btn = (TextView) view.findViewById(R.id.tv_btn);
+        TextView tv_content = view.findViewById(R.id.tv_content);
+        TextView tv_btn = view.findViewById(R.id.tv_btn);
         tv_content.setText("还没有这样的人才，就是我了");
         tv_btn.setText("创建简历");
         //显示“创建简历”按钮并且设置监听事件
