@@ -129,7 +129,6 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 break;
             case R.id.rb_my:
                 if (myFragment == null) {
-                    myFragment = new MyFragment();
                     // isNewest is read only here, when the My tab first opens. A later change from
                     // loadUpgradeInfo does not reach an existing MyFragment.
                     myFragment = MyFragment.newInstance(isNewest);

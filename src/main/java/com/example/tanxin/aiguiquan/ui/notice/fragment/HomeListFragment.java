@@ -32,7 +32,6 @@ import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.orhanobut.logger.Logger;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.GetBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.HashMap;
@@ -223,12 +222,11 @@ public class HomeListFragment extends BaseFragment implements RecyclerArrayAdapt
         if (!createTime.isEmpty()) {
             map.put("createTime", createTime);
         }
-        GetBuilder builder = OkHttpUtils
+        OkHttpUtils
                 .get()
                 .url("http://www.notice-app.example/mobile/notification/notHome")
-                .tag(this);
-
-        builder.params(map)
+                .tag(this)
+                .params(map)
                 .build()
                 .execute(new StringCallback() {
                     @Override
