@@ -92,8 +92,8 @@ public class SendResumeActivity extends BaseActivity {
                             recycle.setAdapter(adapter);
                             adapter.setResumeId(new CheckResumeAdapter.getResumeId() {
                                 @Override
-                                public void onclick(String position) {
-                                    resumeId = position;
+                                public void onclick(String id) {
+                                    resumeId = id;
                                 }
                             });
                         }

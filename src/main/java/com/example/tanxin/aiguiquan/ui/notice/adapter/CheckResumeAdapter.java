@@ -22,7 +22,7 @@ public class CheckResumeAdapter extends RecyclerView.Adapter<CheckResumeAdapter.
     private getResumeId resumeId;
 
     public interface getResumeId {
-        void onclick(String position);
+        void onclick(String resumeId);
     }
 
     public CheckResumeAdapter(List<TalentListModel.DataBean.ResumeListBean> list, Context context) {
