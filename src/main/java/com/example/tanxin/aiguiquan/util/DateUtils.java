@@ -18,8 +18,9 @@ public class DateUtils {
      * The day part of a date; text that is not a date comes back as it is.
      */
     public static String stringToyymmdd(String date) {
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
         try {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).parse(date));
+            return day.format(day.parse(date));
         } catch (ParseException | NullPointerException e) {
             return date;
         }
